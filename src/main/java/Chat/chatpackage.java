@@ -1,0 +1,10 @@
+package Chat;
+
+import java.io.Serializable;
+
+public class chatpackage implements Serializable {
+    
+    public String message;
+    public String sender;
+    
+}

@@ -1,0 +1,59 @@
+package Client;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+
+public class ClientConnectionListener extends Thread
+{
+    private InnoMain inM;
+    private ServerSocket mySerSocket;
+    private Socket mySocket;
+    
+    public ClientConnectionListener(InnoMain newInM)
+    {
+        inM = newInM;
+        try
+        {
+            mySerSocket = new ServerSocket(34777);
+            mySerSocket.setReuseAddress(true);
+            mySerSocket.setSoTimeout(1000);	//in milliseconds
+        }
+        catch(Exception e)
+        {
+            System.err.print(e);
+        }
+    }
+    
+    public void run()
+    {
+        try
+        {
+            while(true)
+            {
+                if(interrupted()) {
+                    System.out.println("clientconnectionmanager run:interrupted3");
+                    break;
+                }
+                try {
+                    mySocket = mySerSocket.accept();
+                } catch (Exception e) {
+                    
+                    continue;
+                }
+                ClientConnectionHandler cch = new ClientConnectionHandler(mySocket, inM);
+                cch.start();
+            }
+        }
+        catch(Exception e)
+        {
+            System.err.println("ClientConnectionListener.run(): "+e);
+        }
+        
+        try
+        {
+            mySerSocket.close();
+        }
+        catch(Exception e)
+        {}
+    }
+}

@@ -1,0 +1,21 @@
+package WhiteBoard;
+
+import java.io.Serializable;
+
+/**
+ * <code> WhiteBoard_2 </code> sınıfından gelen paketleri modüller arası taşıma işini gerçekleştirir.
+ * @see WhiteBoard_2
+ */
+public class WBPacket implements Serializable{
+	public String sCommand;
+	public Object oData;
+
+	/** 
+	 * Oluşturucu. Komut ve komuta ait veriyi alır.
+	 */
+	public WBPacket(String newCommand, Object newData){
+		sCommand = newCommand;
+		oData = newData;
+	}
+	
+}
