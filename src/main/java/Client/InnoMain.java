@@ -250,9 +250,17 @@ public class InnoMain
             if(sPacket.serverCommand.equals("NEW USER")){
                 User newUser = (User)sPacket.objectData;
                 courseInfo.getStudents().put(newUser.getUserName(),newUser);
+                if (!isServer) {
+                    myStuGui.mgAddUser(newUser.getUserName());
+                }
             }
             else if (sPacket.serverCommand.equals("REMOVE USER")) {
                 String sUser = (String)sPacket.objectData;
+                // the list loses the user even when the closed peer connection already took it
+                // out of the course info
+                if (!isServer) {
+                    myStuGui.mgRemoveUser(sUser);
+                }
                 User remUser = (User)courseInfo.getStudents().get(sUser);
                 if (remUser == null) {
                     System.err.println("innomain receivepacket:remUser==null true dondu");
@@ -260,9 +268,6 @@ public class InnoMain
                 }
                 courseInfo.getStudents().remove(sUser);
                 conMan.cmRemoveUser(sUser);
-                if (!isServer) {
-                    myStuGui.mgRemoveUser(remUser.getUserName());
-                }
             }
             else if(sPacket.serverCommand.equals("CHANGE STATUS")){
                 int status=((Integer)sPacket.objectData).intValue();

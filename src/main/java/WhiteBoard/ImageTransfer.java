@@ -110,7 +110,6 @@ public class ImageTransfer extends Thread{
 				baos.close();
 				dos.close();
 				mySocket.close();
-				sSocket.close();
 				
 			}catch(Exception e){
 				dos.close();
@@ -164,7 +163,7 @@ public class ImageTransfer extends Thread{
 				if (inState == 0 || state == 0){ /**Durdurma kontrolü*/
 					throw new Exception();
 				}
-				bis.read( bytes );
+				dis.readFully( bytes ); // the chunk flags come from the same stream, so no read-ahead buffer here
 				
 				/**Dosya bilgilerini bir dosyaya yazıyoruz*/	
 				if(i+(5*1024) < length){
@@ -194,6 +193,8 @@ public class ImageTransfer extends Thread{
 			bImage = decoder.decodeAsBufferedImage();
 			fis.close();
 			myGWB.getControlDrawArea().getDrawArea().setImage(bImage);
+			myGWB.getDrawArea().stLoadImage = true;
+			myGWB.getDrawArea().repaint();
 			
 			
 		}catch (Exception e2){
@@ -220,9 +221,6 @@ public class ImageTransfer extends Thread{
 		state = 0;
 		try{
 			mySocket.close();
-		}catch(Exception e){}
-		try{
-			sSocket.close();
 		}catch(Exception e){}
 		try{
 			dos.close();

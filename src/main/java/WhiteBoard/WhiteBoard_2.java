@@ -173,6 +173,8 @@ public class WhiteBoard_2 extends InnoModule{
 		/** Gönderici olarak sunucu soketi ve adres bilgisi hazırlanıyor*/
 		try{
 			/** Port numarasını default alıyoruz.*/
+			/** The senders share this socket, each for one receiver; it stays open until the next image.*/
+			if (mySSocket != null) mySSocket.close();
 			mySSocket = new ServerSocket(24500);
 			packet.sender = inn.getMe().getUserName();
 			packet.address = new InetSocketAddress(InetAddress.getLocalHost().getHostAddress(),24500);

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for com.sun.image.codec.jpeg.JPEGImageDecoder (gone from the JDK): reads a JPEG
+ * through javax.imageio.
+ */
+package com.sun.image.codec.jpeg;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.imageio.ImageIO;
+
+public class JPEGImageDecoder {
+    private InputStream src;
+
+    JPEGImageDecoder(InputStream src) {
+        this.src = src;
+    }
+
+    public BufferedImage decodeAsBufferedImage() throws IOException {
+        BufferedImage image = ImageIO.read(src);
+        if (image == null) {
+            throw new IOException("not a JPEG image");
+        }
+        return image;
+    }
+}
