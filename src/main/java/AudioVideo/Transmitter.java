@@ -35,7 +35,7 @@ class Transmitter
     /**
      * Starts the transmission. Returns null when it is sending, else the error.
      */
-    synchronized String start()
+    public synchronized String start()
     {
         if (processor != null)
             return null;
@@ -100,7 +100,7 @@ class Transmitter
     /**
      * Stops the transmission and frees the device and the ports.
      */
-    synchronized void stop()
+    public synchronized void stop()
     {
         if (rtpMgr != null) {
             // JMF says goodbye (RTCP BYE) only after its first RTCP report
