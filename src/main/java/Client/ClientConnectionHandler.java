@@ -2,6 +2,7 @@ package Client;
 
 import Server.Globals;
 
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -25,6 +26,8 @@ public class ClientConnectionHandler extends Thread
         try
         {
             ois = new ObjectInputStream(mySocket.getInputStream());
+            // a peer sends only the course's own packets
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(Globals.PEER_CLASSES));
             String request = (String)ois.readObject();
             if(request.equals(Globals.CLIENT_CONN_REQ))
             {
@@ -42,13 +45,15 @@ public class ClientConnectionHandler extends Thread
                 {
                     System.err.println( "Error: " + newUser.getUserName() + " not in htStudents" );
                     oos.writeObject(Globals.UNSUC_CONN);
+                    mySocket.close();
                 }
             }
-            //invalid connection request
+            else mySocket.close(); //invalid connection request
         }
         catch(Exception e)
         {
             System.err.println(e);
+            try { mySocket.close(); } catch (Exception ce) {}
         }
     }
 }

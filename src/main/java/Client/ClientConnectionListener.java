@@ -1,7 +1,9 @@
 package Client;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 public class ClientConnectionListener extends Thread
 {
@@ -14,8 +16,9 @@ public class ClientConnectionListener extends Thread
         inM = newInM;
         try
         {
-            mySerSocket = new ServerSocket(34777);
+            mySerSocket = new ServerSocket();
             mySerSocket.setReuseAddress(true);
+            mySerSocket.bind(new InetSocketAddress(34777));
             mySerSocket.setSoTimeout(1000);	//in milliseconds
         }
         catch(Exception e)
@@ -36,7 +39,7 @@ public class ClientConnectionListener extends Thread
                 }
                 try {
                     mySocket = mySerSocket.accept();
-                } catch (Exception e) {
+                } catch (SocketTimeoutException e) {
                     
                     continue;
                 }

@@ -48,7 +48,7 @@ public class ConnectionManager
         {
             InputStream ins = (InputStream)htInputStreams.get(remUser);
             htOutputStreams.remove(remUser);
-            htSockets.remove(remUser);
+            try { ((Socket)htSockets.remove(remUser)).close(); } catch (Exception e) {}
             ins.interrupt();
             htInputStreams.remove(remUser);
             User tempUser = (User)inM.getCourseInfo().getStudents().remove( remUser );
@@ -69,6 +69,10 @@ public class ConnectionManager
         htOutputStreams.clear();
         if(htOutputStreams.isEmpty()) 
             System.out.println("connectionmanager disconnect:htoutputstreams boş");
+        Enumeration sockets = htSockets.elements();
+        while(sockets.hasMoreElements()) {
+            try { ((Socket)sockets.nextElement()).close(); } catch (Exception ce) {}
+        }
         htSockets.clear();
         if(htSockets.isEmpty()) 
             System.out.println("connectionmanager disconnect:htSockets boş");
@@ -113,6 +117,7 @@ public class ConnectionManager
             {
                 System.out.println("connectionmanager cmSendPacket: packet is sent");
                 oos.writeObject(inP);
+                oos.reset(); // the next packet goes whole, and the stream keeps no old packets
             }
             catch(Exception e)
             {

@@ -193,6 +193,8 @@ public class InnoMain
                 catch (Exception ie) 
                 {
                     System.err.println("innomain connectcourse:di\u011fer peerla ileti\u015fimde" + ie);
+                    try { tempSocket.close(); } catch (Exception ce) {}
+                    continue;
                 }
             if (!(ois == null || oos == null || tempSocket ==null )) {
                 conMan.cmAddUser(tempUser,tempSocket,ois,oos);

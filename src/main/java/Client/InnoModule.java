@@ -41,7 +41,7 @@ public abstract class InnoModule extends Thread
         while (e.hasMoreElements()) {
             User uTemp = (User)e.nextElement();
             innpToSend.destination = uTemp;
-            if(!innpToSend.author.equals(uTemp))
+            if(!innpToSend.author.getUserName().equals(uTemp.getUserName()))
                 inn.sendPacket(innpToSend);
         }
     }

@@ -59,6 +59,7 @@ public class InputStream extends Thread{
                 catch (Exception e) {
                     if (myUser != null)
                         conMan.cmRemoveUser(myUser.getUserName());
+                    return;
                 }
         }
         }
@@ -72,7 +73,7 @@ public class InputStream extends Thread{
             while (true) {
                 try {
                     InnoPacket inP = (InnoPacket) ois.readObject();
-                    inP.author = myUser;
+                    if (!boToServer) inP.author = myUser; // the server connection keeps the packet's own author
                     conMan.cmReceivePacket(inP);
                 }  catch (SocketTimeoutException ste) {
                     if (interrupted()) {

@@ -46,7 +46,7 @@ public class GuiWBoard extends JPanel {
             } else if (packet.sCommand.equals("Clear Whiteboard")) {
                 myCDArea.clear();
             } else if (packet.sCommand.equals("Undo")) {
-                // the object comes back as the very instance received before (object streams)
+                // a copy of the object, equal to the one on this board
                 myDArea.getObjects2().remove(packet.oData);
                 undoReceived = true;
             }

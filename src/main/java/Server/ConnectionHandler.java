@@ -39,7 +39,10 @@ public class ConnectionHandler extends Thread{
                 return ObjectInputFilter.Status.UNDECIDED;
             });
             String sReq=(String)ois.readObject();
-            if(!sReq.equals(Globals.CONNREQ)) return;
+            if(!sReq.equals(Globals.CONNREQ)) {
+                myClient.close();
+                return;
+            }
             
             oos=new ObjectOutputStream(myClient.getOutputStream());
             oos.writeObject(Globals.PASSREQ);
@@ -71,12 +74,14 @@ public class ConnectionHandler extends Thread{
             }
             else {
                 oos.writeObject(Globals.WRONG_PASS);
+                myClient.close();
                 return;
             }
         }
         catch(Exception e)
         {
             System.err.println(e);
+            try { myClient.close(); } catch (Exception ce) {}
         }
     }
     

@@ -1,6 +1,7 @@
 package Server;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
@@ -21,8 +22,9 @@ public class ConnectionListener extends Thread {
     public ConnectionListener(InnoServer newInS) {
         inS=newInS;
         try{
-            mySerSocket = new ServerSocket(Globals.COURSEPORT);
+            mySerSocket = new ServerSocket();
             mySerSocket.setReuseAddress(true);
+            mySerSocket.bind(new InetSocketAddress(Globals.COURSEPORT));
             //the timeout is set for the server to know whether the course is interrupted or not
             mySerSocket.setSoTimeout(1000);
         }

@@ -34,7 +34,7 @@ public class DisconnectionListener extends Thread {
                             System.err.println("disconnection listener run:socket kapat\u0131ld\u0131");
                         }
                         htSockets.remove(tempUser);
-                        inS.setHtSockets(htSockets);
+                        inS.getHtSockets().remove(tempUser);
                         System.out.println("disconnectionlistener run:tempsocket null yada closed de\u011fil");
                     }
                     if((tempSocket == null) || (tempSocket.isClosed())) {

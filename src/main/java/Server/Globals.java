@@ -30,5 +30,9 @@ public class Globals{
     
     public static final int COURSEPORT=34567;
     public static final int CLIENT_CONN_PORT=34777;
+    /** The classes that the course's packets are made of: all that a peer may send. */
+    public static final String PEER_CLASSES = "Client.*;Server.*;Chat.*;WhiteBoard.*;Polling.*;AudioVideo.*;"
+            + "java.lang.*;java.util.Vector;java.util.Hashtable;java.util.Date;java.util.UUID;java.net.Inet*;"
+            + "java.awt.Color;java.awt.Font;java.awt.font.TextAttribute;java.text.AttributedCharacterIterator$Attribute;!*";
     
 }
