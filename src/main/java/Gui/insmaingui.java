@@ -242,11 +242,9 @@ public class insmaingui extends javax.swing.JFrame {
     public void mgRemoveUser(String remUser) {
         DefaultListModel dlm = (DefaultListModel) jList1.getModel();
 
-        // removeElement drops only the first matching entry and does nothing when there is none,
-        // but the count below goes down by one either way.
-        dlm.removeElement(remUser);
-
-        jLabel12.setText(Integer.toString(Integer.parseInt(jLabel12.getText()) - 1));
+        // removeElement drops only the first matching entry, and the count goes down only then.
+        if (dlm.removeElement(remUser))
+            jLabel12.setText(Integer.toString(Integer.parseInt(jLabel12.getText()) - 1));
     }
 
     public InnoMain getInnoMain() {
@@ -577,10 +575,13 @@ public class insmaingui extends javax.swing.JFrame {
     }
 
     /**
-     * This repeats initAudioVideo's start sequence, with the same rule that s2 must hold three
-     * dots. On failure it prints only the video result to standard error and shows no dialog.
+     * This stops the pair sending now and repeats initAudioVideo's start sequence, with the same
+     * rule that s2 must hold three dots. On failure it prints both results to standard error and
+     * shows no dialog.
      */
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
+        at.stop();
+        vt.stop();
         String s1 = Globals.DEFAULT_V_DEVICE;
         try {
             s2 = InetAddress.getLocalHost().getHostAddress();
@@ -613,7 +614,7 @@ public class insmaingui extends javax.swing.JFrame {
             }
             return;
         } else {
-            System.err.println((new StringBuffer("Error:")).append(vResult).toString());
+            System.err.println((new StringBuffer("Error:")).append(vResult).append(" ").append(aResult).toString());
             return;
         }
     }

@@ -16,6 +16,8 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Properties;
+import java.util.Vector;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
@@ -76,7 +78,9 @@ public class instructorpage extends JFrame{
         try
         {
         Class.forName("com.mysql.jdbc.Driver");
-        conn = DriverManager.getConnection("jdbc:mysql://localhost/mySql","root","DB_PASSWORD");
+        Properties db = new Properties();
+        db.load(instructorpage.class.getResourceAsStream("/database.properties"));
+        conn = DriverManager.getConnection(db.getProperty("url"), db.getProperty("user"), db.getProperty("password"));
      }
      catch (Exception e)
      {
@@ -201,6 +205,10 @@ public class instructorpage extends JFrame{
     }
 
     private void jButton3ActionPerformed(ActionEvent evt) {
+            if (jComboBox1.getSelectedIndex() < 1) {
+                JOptionPane.showMessageDialog(this, "Please choose a course");
+                return;
+            }
             this.setVisible(false);
             InnoServer inS = createServer();
             inM = new InnoMain(inS, myUser);
@@ -217,18 +225,18 @@ public class instructorpage extends JFrame{
         try{
           Statement stmt = conn.createStatement();
           ResultSet result=stmt.executeQuery("Select cname as c_name from course");
-          String names[] = new String[20];
-  		  names[0] = "--choose a course--";
-  		  int i =1;
+          Vector names = new Vector();
+  		  names.add("--choose a course--");
           while(result.next())
             {
-                names [i] = result.getString("c_name");
-                i++;
+                names.add(result.getString("c_name"));
             }
   		  jComboBox1.setModel(new DefaultComboBoxModel<>(names));
+          stmt.close();
             }
         catch(Exception ex)
         {
+            System.out.println("System Error : "+ex);
         }
 
     }
@@ -240,13 +248,15 @@ public class instructorpage extends JFrame{
           stmt.setString(2, jPasswordField1.getText());
           stmt.setString(3, jTextField3.getText());
           stmt.execute();
+          stmt.close();
+          JOptionPane.showMessageDialog(this, "The course is succesfully created");
         }
 
         catch(Exception ex)
         {
             System.out.println("System Error : "+ex);
+            JOptionPane.showMessageDialog(this, "The course could not be created: " + ex.getMessage());
         }
-        JOptionPane.showMessageDialog(this, "The course is succesfully created");
         initComboBox();
     }
 
@@ -268,6 +278,7 @@ public class instructorpage extends JFrame{
             {
                 coursePass = result.getString("c_pass");
             }
+            stmt.close();
         }
         catch(Exception ex)
         {

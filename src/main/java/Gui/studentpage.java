@@ -130,8 +130,13 @@ private void jTextField1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-F
             InetAddress courseIP=InetAddress.getByName(this.courseAddress);
             cInfo =new CourseInfo(coursePass,courseName,courseIP);
             this.inM=new InnoMain(cInfo,this.myUser);
-            this.inM.connectCourse(coursePass);
-        } catch (Exception e){}
+            if (!this.inM.connectCourse(coursePass))
+                throw new Exception();
+        } catch (Exception e){
+            javax.swing.JOptionPane.showMessageDialog(this, "Cannot enter the course");
+            setVisible(true);
+            return;
+        }
 
         studentmaingui studentMainPage=this.inM.createStuMainGui();
         studentMainPage.setVisible(true);
