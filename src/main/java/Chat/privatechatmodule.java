@@ -78,7 +78,7 @@ public class privatechatmodule extends InnoModule
             }
             System.out.println("PrivateChatModule:cahts hashtablenda isim yok"+name);
             if(uNext == inn.getMe())
-                break;
+                continue;
             String yourname = inn.getMe().getUserName();
             privatechat newChat = new privatechat(yourname, uNext.getUserName(), inn);
             chats.put(uNext.getUserName(), newChat);

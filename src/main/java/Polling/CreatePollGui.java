@@ -59,8 +59,13 @@ public class CreatePollGui extends javax.swing.JFrame {
         jLabel2 = new javax.swing.JLabel();
         getContentPane().setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Create Poll");
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosing(java.awt.event.WindowEvent evt) {
+                formWindowClosing(evt);
+            }
+        });
 
         jPanel4.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
@@ -147,6 +152,7 @@ public class CreatePollGui extends javax.swing.JFrame {
     }//GEN-LAST:event_newOptionActionPerformed
 
     private void formWindowClosing(java.awt.event.WindowEvent evt) {//GEN-FIRST:event_formWindowClosing
+        parentRef.cleanup();
         dispose();
     }//GEN-LAST:event_formWindowClosing
 

@@ -8,7 +8,7 @@ import java.util.Vector;
 
 public class Polling_2 extends Client.InnoModule  {
     
-    boolean  doQuit;
+    volatile boolean  doQuit;
     PollDataPacket createdPollData = null;
     ResponseGui aRespGui = null;
     Vector pollResponses = new Vector();

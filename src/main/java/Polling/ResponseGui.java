@@ -59,7 +59,7 @@ public class ResponseGui extends JFrame {
 
         getContentPane().setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Pop Quiz");
         jPanel1.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 

@@ -36,9 +36,7 @@ public class ResultsGui extends JFrame {
         parentRef = parentPoll;
         pollPkt = aPacket;
         innm = parentRef.getMainRef();
-        if(innm.isServer()) {
-            initComponents();
-        }
+        initComponents();
         setPollData();        
     }
     
@@ -54,7 +52,7 @@ public class ResultsGui extends JFrame {
 
         getContentPane().setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Poll Result");
         jPanel1.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
