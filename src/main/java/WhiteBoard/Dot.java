@@ -30,7 +30,7 @@ class Dot extends WBObject {
 	    int tempx = (Integer)xs.next();
 	    int tempy = (Integer)ys.next();
 	    // The first pass consumes two points and fills a 1-pixel dot at the second one, or at the
-	    // first if it is alone. oldx and oldy keep the first point, so the next segment runs from
+	    // first if it is alone. oldx and oldy then keep that point, so the next segment runs from
 	    // the third point back to it.
 	    if (drawstart) {
 		drawstart=false;
@@ -41,6 +41,8 @@ class Dot extends WBObject {
 		    tempy=(Integer)ys.next();
 		}
 		g.fillOval(tempx,tempy,1,1);
+		oldx=tempx;
+		oldy=tempy;
 	    } else {
 		g.drawLine(tempx,tempy,oldx,oldy);
 		oldx=tempx;

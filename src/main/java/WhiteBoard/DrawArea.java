@@ -38,6 +38,7 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
     private Color cBoardBG;
 	private JTextArea but1;
 	private BufferedImage myBuffer;
+	private BufferedImage myLoaded; // the loaded image as it came, for undo to redraw on
 
 
 	public boolean stLoadImage;
@@ -109,6 +110,7 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 		
 		
 			}
+		myCDArea.myCDAListener.undoPressed=false; // an undo with nothing to take back is dropped
 		// On a client, a received undo makes the image be rebuilt from everything in objects2.
 		if (!((WhiteBoard_2)myCDArea.getWhiteBoard()).inn.isServer() && myGuiWB.undoReceived){
 		 	clear1(iAreaWidth, iAreaHeight);
@@ -128,9 +130,11 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 	    }
 	    // Load replaces the board with the image given to setImage, and later drawing goes onto
 	    // that buffer. clear runs first and empties objects and objects2, so undo cannot reach
-	    // past a load.
+	    // past a load; it redraws on a clean copy of the image.
 	    if (myCDArea.myCDAListener.loadPressed || stLoadImage) {
 		clear (iAreaWidth,iAreaHeight);
+		myLoaded = new BufferedImage (myBuffer.getWidth(),myBuffer.getHeight(),BufferedImage.TYPE_INT_BGR);
+		myLoaded.getGraphics().drawImage(myBuffer,0,0,null);
         
 		myArea = new BufferedImage (iAreaWidth,iAreaHeight,BufferedImage.TYPE_INT_BGR);
         
@@ -163,11 +167,13 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
         	
 		objects = new Vector();
 		objects2 = new Vector();
+		myLoaded = null;
 		repaint ();
 	    }
 	}
 	/**
-	 * Same as clear but keeps both object lists; undo uses it to redraw from objects2.
+	 * Same as clear but keeps both object lists and the loaded image; undo uses it to redraw from
+	 * objects2.
 	 */
 	public void clear1(int newAreaWidth, int newAreaHeight) {
 	    if (newAreaWidth > 0 && newAreaWidth <= 2048 && 
@@ -180,6 +186,7 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 		myAreaG = myArea.getGraphics();
 		myAreaG.setColor(Color.white);
 		myAreaG.fillRect(0,0,iAreaWidth,iAreaHeight);
+		if (myLoaded != null) myAreaG.drawImage(myLoaded,0,0,null);
         	
 		repaint ();
 	    }

@@ -75,6 +75,9 @@ public class ImageTransfer extends Thread{
 			mySocket = sSocket.accept(); 
 						
 		}catch(Exception e){
+			System.err.println("ImageTransfer:send: " + e);
+			end();
+			return;
 		}
 		
 		try{
@@ -107,6 +110,7 @@ public class ImageTransfer extends Thread{
 					bos.flush();
 					counter += (5*1024);
 				}
+				fis.close();
 				baos.close();
 				dos.close();
 				mySocket.close();
@@ -115,7 +119,9 @@ public class ImageTransfer extends Thread{
 				dos.close();
 			
 			} 
-		}catch(Exception e){}	
+		}catch(Exception e){
+			System.err.println("ImageTransfer:send: " + e);
+		}	
 
 		end(); /**İşlem bitimi*/
 		System.out.println("ImageTransfer:send: fonksiyon sonu");		
@@ -138,12 +144,13 @@ public class ImageTransfer extends Thread{
 			}catch(Exception e){
 				try{
 					
-					sleep(200000);
+					sleep(2000);
 
 				}catch(Exception e2){}
 				attempts++;
 			}		
 		}
+		FileOutputStream fos = null;
 		try{
 		
 			/**Stream'le dosya bilgisi alınıyor*/		
@@ -155,7 +162,7 @@ public class ImageTransfer extends Thread{
 			/**byte stream'e aktaralım*/
 			BufferedInputStream bis = new BufferedInputStream(mySocket.getInputStream()); 
 			byte[] bytes = new byte[5*1024];
-			FileOutputStream fos = new FileOutputStream(myFile);
+			fos = new FileOutputStream(myFile);
 			ByteArrayInputStream bais = new ByteArrayInputStream(bytes,0,(5*1024));
 			int counter =0;
 			for (int i=0; i < (length) ; i+=(5*1024))	{
@@ -198,6 +205,10 @@ public class ImageTransfer extends Thread{
 			
 			
 		}catch (Exception e2){
+			System.err.println("ImageTransfer:receive: " + e2);
+			try{
+				fos.close();
+			}catch(Exception e3){}
 		}		
 
 		end();/**İşlem bitti*/

@@ -85,7 +85,8 @@ public class WhiteBoard_2 extends InnoModule{
 	public void saveWhiteBoard(){
 		JFileChooser fChoose = new JFileChooser();
 		fChoose.setSelectedFile(new File(".jpg"));
-		fChoose.showSaveDialog(myGuiWB);
+		if (fChoose.showSaveDialog(myGuiWB) != JFileChooser.APPROVE_OPTION)
+			return;
 		/** Bir dosyaya yazmak için stream açıyoruz*/
 		FileOutputStream fos;
 		
@@ -107,7 +108,12 @@ public class WhiteBoard_2 extends InnoModule{
 			/** Bilgileri dosyaya yazıyoruz*/
 			jie.encode(bImage, jep);			
 			fos.close();
-		}catch (Exception xe){}
+		}catch (Exception xe){
+			JOptionPane.showMessageDialog(myGuiWB, "The board could not be saved: " + xe.getMessage());
+			try{
+				fos.close();
+			}catch (Exception ce){}
+		}
 		
 	}
 
@@ -128,7 +134,10 @@ public class WhiteBoard_2 extends InnoModule{
 				JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(fis);
 				bImage = decoder.decodeAsBufferedImage();
 				fis.close();
-			}catch (Exception xxe){}
+			}catch (Exception xxe){
+				JOptionPane.showMessageDialog(myGuiWB, "The image could not be loaded: " + xxe.getMessage());
+				return myGuiWB.getDrawArea().getArea();
+			}
 			myFileName = fChoose.getSelectedFile().getPath();
 			sendImage();
 			return bImage;
@@ -180,6 +189,8 @@ public class WhiteBoard_2 extends InnoModule{
 			packet.address = new InetSocketAddress(InetAddress.getLocalHost().getHostAddress(),24500);
 			mySSocket.setReuseAddress(true);
 		}catch(Exception e){
+			System.err.println("whiteboard:sendImage: " + e);
+			return;
 		}
 		
 		InnoPacket inP = new InnoPacket();
