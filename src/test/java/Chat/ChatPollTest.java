@@ -86,6 +86,28 @@ public class ChatPollTest {
         alice.send("click|Pop Quiz|OK");
         bob.send("click|Pop Quiz|No Answer");
         teacher.await("text|Poll Result", "0% \\(0 votes\\) spring\n100% \\(1 votes\\) summer\n0% \\(0 votes\\) autumn");
+        teacher.send("close|Poll Result");
+        teacher.await("windows", "Poll Result", false);
+        assertFalse(teacher.exited(1));
+    }
+
+    @Test
+    public void job4_closingAPollWindowLeavesTheCourseOpen() throws Exception {
+        teacher.send("click|" + INS + "|start a poll");
+        teacher.await("windows", "Create Poll");
+        teacher.send("close|Create Poll");
+        teacher.await("windows", "Create Poll", false);
+        assertFalse(teacher.exited(1));
+        teacher.send("click|" + INS + "|start a poll");
+        teacher.await("windows", "Create Poll");
+        teacher.send("field|Create Poll|0|Tea or coffee?");
+        teacher.send("field|Create Poll|1|tea");
+        teacher.send("click|Create Poll|Add");
+        teacher.send("click|Create Poll|Enter");
+        alice.await("text|Pop Quiz", "Tea or coffee\\?");
+        alice.send("close|Pop Quiz");
+        alice.await("windows", "Pop Quiz", false);
+        assertFalse(alice.exited(1));
     }
 
     private void error(String message) throws Exception {

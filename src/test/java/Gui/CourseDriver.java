@@ -10,10 +10,14 @@ import java.awt.TextComponent;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +87,15 @@ public class CourseDriver {
             });
             return "ok";
         }
+        if (a[0].equals("peer")) {
+            // at a peer's port: the connection request, then something that is no user
+            Socket s = new Socket(a[1], Server.Globals.CLIENT_CONN_PORT);
+            ObjectOutputStream oos = new ObjectOutputStream(s.getOutputStream());
+            oos.writeObject(Server.Globals.CLIENT_CONN_REQ);
+            String answer = (String) new ObjectInputStream(s.getInputStream()).readObject();
+            oos.writeObject(new ArrayList<String>());
+            return answer;
+        }
         if (a[0].equals("count")) {
             // moves the mouse over the board, then counts the board's pixels of one colour
             final DrawArea da = first(window(a[1]), DrawArea.class, 0);
@@ -139,6 +152,11 @@ public class CourseDriver {
             StringBuilder sb = new StringBuilder();
             dump(w, sb);
             return sb.toString().trim();
+        }
+        if (cmd.equals("close")) {
+            // the window's own close button
+            w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+            return "ok";
         }
         if (cmd.equals("click")) {
             later(button(w, a[2]));

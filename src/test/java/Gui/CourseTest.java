@@ -1,5 +1,6 @@
 package Gui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -14,12 +15,37 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CourseTest {
     static final String INS = "Instructor Online Course", STU = "Student Online Course";
-    static Peer teacher, alice, bob, mallory;
+    static Peer teacher, alice, bob, carol, mallory;
 
     @AfterClass
     public static void stop() {
-        for (Peer p : new Peer[] {teacher, alice, bob, mallory})
+        for (Peer p : new Peer[] {teacher, alice, bob, carol, mallory})
             if (p != null) p.kill();
+    }
+
+    @Test
+    public void job0_instructorPageListsEveryCourseAndTellsWhatFails() throws Exception {
+        StringBuilder sql = new StringBuilder("delete from course;");
+        for (int i = 1; i <= 25; i++)
+            sql.append("insert into course values ('course").append(i).append("', 'pw', '');");
+        Peer.sql(sql.toString());
+        Peer p = new Peer(1);
+        try {
+            p.login("teacher", "Instructor");
+            p.await("text|Instructor Page", "--choose a course--\ncourse1\n.*\ncourse25");
+            p.send("click|Instructor Page|Start");
+            p.await("text|Message", "Please choose a course");
+            p.send("click|Message|OK");
+            p.await("windows", "Message", false);
+            assertFalse(p.send("windows").contains(INS));
+            // a name longer than the table takes
+            p.send("field|Instructor Page|0|" + String.format("%0101d", 0));
+            p.send("field|Instructor Page|2|pw");
+            p.send("click|Instructor Page|Create");
+            assertFalse(p.await("text|Message", "created").contains("succesfully"));
+        } finally {
+            p.kill();
+        }
     }
 
     @Test
@@ -57,11 +83,26 @@ public class CourseTest {
     }
 
     @Test
+    public void job5b_stoppedTransmissionReachesNoNewStudent() throws Exception {
+        teacher.send("click|" + INS + "|start audio video transmission");
+        teacher.send("click|" + INS + "|stop audio video transmission");
+        carol = Peer.student(3, "carol", "Physics", "secret");
+        assertTrue("no video after the stop", carol.noVideo);
+    }
+
+    @Test
     public void job6_wrongPasswordIsNotLetIn() throws Exception {
-        mallory = Peer.student(3, "mallory", "Physics", "guess");
+        mallory = Peer.enter(3, "mallory", "Physics", "guess");
+        mallory.await("text|Message", "Cannot enter the course");
+        mallory.send("click|Message|OK");
+        mallory.await("windows", "Student Page");
+        assertFalse(mallory.send("windows").contains(STU));
         assertTrue(mallory.log().contains(Server.Globals.WRONG_PASS));
-        Thread.sleep(1000);
         assertFalse(teacher.send("text|" + INS).contains("mallory"));
+        // what is no course packet is turned away at the peer's port
+        assertEquals(Server.Globals.USERINFOREQ, mallory.send("peer|" + Peer.INSTRUCTOR_IP));
+        for (long end = System.currentTimeMillis() + 10000; !teacher.log().contains("REJECTED"); Thread.sleep(200))
+            assertTrue(teacher.log(), System.currentTimeMillis() < end);
     }
 
     @Test

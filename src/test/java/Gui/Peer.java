@@ -90,9 +90,7 @@ public class Peer {
 
     /** Logs in as instructor, creates the course and starts it; the course window opens. */
     public static Peer instructor(String name, String course, String password) throws Exception {
-        Process clear = new ProcessBuilder("ip", "netns", "exec", "crs1", "mysql", "-h127.0.0.1", "-uroot",
-                "-pDB_PASSWORD", "mySql", "-e", "delete from course").inheritIO().start();
-        clear.waitFor();
+        sql("delete from course");
         Peer p = new Peer(1);
         p.login(name, "Instructor");
         p.send("field|Instructor Page|0|" + course);
@@ -108,15 +106,27 @@ public class Peer {
         return p;
     }
 
-    /** Logs in as student on the host and joins the course; true when the course window opened
-     * without "No Video Transmission". */
-    public static Peer student(int host, String name, String course, String password) throws Exception {
+    /** Runs the statements on the instructor's course database. */
+    public static void sql(String statements) throws Exception {
+        new ProcessBuilder("ip", "netns", "exec", "crs1", "mysql", "-h127.0.0.1", "-uroot",
+                "-pDB_PASSWORD", "mySql", "-e", statements).inheritIO().start().waitFor();
+    }
+
+    /** Logs in as student on the host and presses Enter on the course's name, password and IP. */
+    public static Peer enter(int host, String name, String course, String password) throws Exception {
         Peer p = new Peer(host);
         p.login(name, "Student");
         p.send("field|Student Page|0|" + course);
         p.send("field|Student Page|1|" + password);
         p.send("field|Student Page|2|" + INSTRUCTOR_IP);
         p.send("click|Student Page|Enter");
+        return p;
+    }
+
+    /** Logs in as student on the host and joins the course; noVideo tells whether the course
+     * window came with "No Video Transmission". */
+    public static Peer student(int host, String name, String course, String password) throws Exception {
+        Peer p = enter(host, name, course, password);
         for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(300)) {
             String windows = p.send("windows");
             if (windows.contains("Student Online Course")) return p;
@@ -130,7 +140,7 @@ public class Peer {
 
     public boolean noVideo;
 
-    private void login(String name, String role) throws Exception {
+    void login(String name, String role) throws Exception {
         await("windows", "Online Course Login");
         send("field|Online Course Login|0|" + name);
         send("click|Online Course Login|" + role);

@@ -111,6 +111,13 @@ public class WhiteBoardTest {
         for (Peer p : all)
             p.await("count|" + board(p) + "|520|320|540|340|000000", "^0$");
         assertEquals(441, count(alice, 240, 110, 260, 130, "000000"));
+        // a student's object (alice draws in red since job 1), taken back by the instructor
+        draw(alice, "Filled Rectangle", 500, 400, 560, 460);
+        for (Peer p : all)
+            p.await("count|" + board(p) + "|520|420|540|440|FF0000", "441");
+        teacher.send("click|" + INS + "|Undo");
+        for (Peer p : all)
+            p.await("count|" + board(p) + "|520|420|540|440|FF0000", "^0$");
     }
 
     @Test
@@ -140,6 +147,15 @@ public class WhiteBoardTest {
             if (p != teacher)
                 assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(new File(p.dir, "slide.jpg").toPath()));
         }
+        // an undo takes the drawing off the image, not the image
+        draw(teacher, "Filled Rectangle", 200, 150, 260, 200);
+        for (Peer p : all)
+            p.await("count|" + board(p) + "|220|165|240|185|000000", "441");
+        teacher.send("click|" + INS + "|Undo");
+        for (Peer p : all) {
+            p.await("count|" + board(p) + "|220|165|240|185|000000", "^0$");
+            assertEquals(1, count(p, 100, 100, 100, 100, Integer.toHexString(expected)));
+        }
     }
 
     @Test
@@ -148,5 +164,17 @@ public class WhiteBoardTest {
         assertTrue(tools.contains("[Eraser]"));
         assertFalse(tools.contains("[Clear]") || tools.contains("[Load Image]") || tools.contains("[Undo]"));
         assertTrue(teacher.send("text|" + INS).contains("[Undo]"));
+    }
+
+    @Test
+    public void job7_undoWithNothingToTakeBackIsDropped() throws Exception {
+        teacher.send("click|" + INS + "|Undo");
+        count(teacher, 0, 0, 0, 0, "000000");
+        draw(teacher, "Filled Rectangle", 400, 400, 460, 460);
+        for (Peer p : all)
+            p.await("count|" + board(p) + "|420|420|440|440|000000", "441");
+        Thread.sleep(1000);
+        for (Peer p : all)
+            assertEquals(441, count(p, 420, 420, 440, 440, "000000"));
     }
 }
