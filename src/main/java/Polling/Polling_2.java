@@ -22,7 +22,7 @@ public class Polling_2 extends Client.InnoModule  {
         return "Polling";
     }
     
-    public void receivePacket(InnoPacket iPacket) {
+    public synchronized void receivePacket(InnoPacket iPacket) {
         if (iPacket.modulePacket instanceof PollDataPacket) {
             PollDataPacket aPacket = (PollDataPacket) iPacket.modulePacket;
             if (aPacket.getPacketType() == PollDataPacket.PACKET_CREATED) {

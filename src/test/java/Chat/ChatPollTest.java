@@ -87,8 +87,8 @@ public class ChatPollTest {
         bob.send("click|Pop Quiz|No Answer");
         teacher.await("text|Poll Result", "0% \\(0 votes\\) spring\n100% \\(1 votes\\) summer\n0% \\(0 votes\\) autumn");
         teacher.send("close|Poll Result");
-        teacher.await("windows", "Poll Result", false);
         assertFalse(teacher.exited(1));
+        teacher.await("windows", INS);
     }
 
     @Test
@@ -106,8 +106,8 @@ public class ChatPollTest {
         teacher.send("click|Create Poll|Enter");
         alice.await("text|Pop Quiz", "Tea or coffee\\?");
         alice.send("close|Pop Quiz");
-        alice.await("windows", "Pop Quiz", false);
         assertFalse(alice.exited(1));
+        alice.await("windows", STU);
     }
 
     private void error(String message) throws Exception {
