@@ -86,6 +86,7 @@ public class CourseTest {
     public void job5b_stoppedTransmissionReachesNoNewStudent() throws Exception {
         teacher.send("click|" + INS + "|start audio video transmission");
         teacher.send("click|" + INS + "|stop audio video transmission");
+        teacher.send("windows"); // answered once both clicks have run
         carol = Peer.student(3, "carol", "Physics", "secret");
         assertTrue("no video after the stop", carol.noVideo);
     }
