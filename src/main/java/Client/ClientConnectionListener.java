@@ -1,5 +1,7 @@
 package Client;
 
+import Server.Globals;
+
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -18,7 +20,7 @@ public class ClientConnectionListener extends Thread
         {
             mySerSocket = new ServerSocket();
             mySerSocket.setReuseAddress(true);
-            mySerSocket.bind(new InetSocketAddress(34777));
+            mySerSocket.bind(new InetSocketAddress(Globals.CLIENT_CONN_PORT));
             mySerSocket.setSoTimeout(1000);	//in milliseconds
         }
         catch(Exception e)

@@ -70,7 +70,7 @@ public class InnoMain
             System.out.println("innomain connectcourse:isserver false dondu server de\u011fil");
             try
             {
-                Socket myServer = new Socket(courseInfo.getCourseIP(),34567);
+                Socket myServer = new Socket(courseInfo.getCourseIP(),Globals.COURSEPORT);
 
                 ObjectOutputStream oos = new ObjectOutputStream(myServer.getOutputStream());
 
@@ -155,7 +155,7 @@ public class InnoMain
             {
                 if (tempUser == null)
                     continue;
-                tempSocket = new Socket(tempUser.getIP(),34777);
+                tempSocket = new Socket(tempUser.getIP(),Globals.CLIENT_CONN_PORT);
             }
             catch (Exception ae)
             {
