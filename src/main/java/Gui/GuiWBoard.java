@@ -7,7 +7,7 @@ import WhiteBoard.DrawArea;
 import WhiteBoard.ImagePacket;
 import WhiteBoard.ImageTransfer;
 import WhiteBoard.WBPacket;
-import WhiteBoard.WhiteBoard_2;
+import WhiteBoard.WhiteBoard;
 
 import java.awt.BorderLayout;
 
@@ -16,16 +16,16 @@ import javax.swing.JPanel;
 /**
  * The whiteboard panel: the tool bar of ControlDrawArea beside the canvas of DrawArea. It also
  * applies what the other peers send to the whiteboard module.
- * @see WhiteBoard_2
+ * @see WhiteBoard
  */
 public class GuiWBoard extends JPanel {
 
-    private WhiteBoard_2 myWBoard;
+    private WhiteBoard myWBoard;
     private ControlDrawArea myCDArea;
     private DrawArea myDArea;
     public boolean undoReceived = false;
 
-    public GuiWBoard(WhiteBoard_2 newWBoard) {
+    public GuiWBoard(WhiteBoard newWBoard) {
         myWBoard = newWBoard;
         myCDArea = new ControlDrawArea(myWBoard);
         myDArea = new DrawArea(this);
@@ -59,7 +59,7 @@ public class GuiWBoard extends JPanel {
         }
     }
 
-    public WhiteBoard_2 getWhiteBoard() {
+    public WhiteBoard getWhiteBoard() {
         return myWBoard;
     }
 

@@ -9,11 +9,11 @@ import Chat.privatechatmodule;
 import Client.InnoMain;
 import Client.User;
 
-import Polling.Polling_2;
+import Polling.Polling;
 
 import Server.Globals;
 
-import WhiteBoard.WhiteBoard_2;
+import WhiteBoard.WhiteBoard;
 
 import java.awt.Dimension;
 import java.awt.EventQueue;
@@ -289,10 +289,10 @@ public class insmaingui extends javax.swing.JFrame {
     public void initModules() {
         // Each module is stored under its own getModuleName(). initComponents later reads the
         // whiteboard and chat entries with the literal keys "WhiteBoard" and "globalchat".
-        htModules.put(WhiteBoard_2.getModuleName(), new WhiteBoard_2(inM));
+        htModules.put(WhiteBoard.getModuleName(), new WhiteBoard(inM));
         htModules.put(gchat.getModuleName(), new gchat(inM));
         htModules.put(privatechatmodule.getModuleName(), new privatechatmodule(inM));
-        htModules.put(Polling_2.getModuleName(), new Polling_2(inM));
+        htModules.put(Polling.getModuleName(), new Polling(inM));
 
     }
 
@@ -400,7 +400,7 @@ public class insmaingui extends javax.swing.JFrame {
         jPanel1.setRequestFocusEnabled(false);
         // This line replaces jPanel1 with the whiteboard module's own panel, so the border and
         // settings set just above never reach the frame. jPanel2 below works the same way.
-        jPanel1 = ((WhiteBoard_2) htModules.get("WhiteBoard")).getPanel();
+        jPanel1 = ((WhiteBoard) htModules.get("WhiteBoard")).getPanel();
         getContentPane().add(jPanel1, new org.netbeans.lib.awtextra.AbsoluteConstraints(280, 40, 640, 620));
 
         jPanel2.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
@@ -519,8 +519,8 @@ public class insmaingui extends javax.swing.JFrame {
     }
 
     private void jButton4ActionPerformed(java.awt.event.ActionEvent evt) {
-        // Every click makes a new Polling_2 rather than reusing the one kept in htModules.
-        Polling_2 newPoll = new Polling_2(inM);
+        // Every click makes a new Polling rather than reusing the one kept in htModules.
+        Polling newPoll = new Polling(inM);
         newPoll.showFrame();
     }
 

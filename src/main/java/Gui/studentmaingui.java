@@ -11,11 +11,11 @@ import Chat.privatechatmodule;
 import Client.InnoMain;
 import Client.User;
 
-import Polling.Polling_2;
+import Polling.Polling;
 
 import Server.Globals;
 
-import WhiteBoard.WhiteBoard_2;
+import WhiteBoard.WhiteBoard;
 
 import java.awt.Dimension;
 import java.awt.EventQueue;
@@ -191,11 +191,11 @@ public class studentmaingui extends JFrame
 
     public void initModules()
     {
-        htModules.put(WhiteBoard_2.getModuleName(), new WhiteBoard_2(inM));
+        htModules.put(WhiteBoard.getModuleName(), new WhiteBoard(inM));
         htModules.put(gchat.getModuleName(), new gchat(inM));
         htModules.put(privatechatmodule.getModuleName(),new privatechatmodule(inM));
        
-        htModules.put(Polling_2.getModuleName(),new Polling_2(inM));
+        htModules.put(Polling.getModuleName(),new Polling(inM));
     }
     
     
@@ -272,7 +272,7 @@ public class studentmaingui extends JFrame
         jPanel1.setBorder(new TitledBorder("Whiteboard"));
         jPanel1.setAutoscrolls(true);
         jPanel1.setFocusCycleRoot(true);
-        jPanel1 = ((WhiteBoard_2)(htModules.get("WhiteBoard"))).getPanel();
+        jPanel1 = ((WhiteBoard)(htModules.get("WhiteBoard"))).getPanel();
         getContentPane().add(jPanel1, new AbsoluteConstraints(370, 40, 640, 620));
 
         jPanel2.setLayout(new AbsoluteLayout());

@@ -16,10 +16,10 @@ public class CreatePollGui extends javax.swing.JFrame {
     String pollQuestion;
     Vector pollOptions = new Vector();
     PollDataPacket pollPkt;
-    Polling_2 parentRef;
+    Polling parentRef;
     InnoMain imain;
     
-    public CreatePollGui(Polling_2 parentPoll, PollDataPacket aPacket) {
+    public CreatePollGui(Polling parentPoll, PollDataPacket aPacket) {
        super();
         
         parentRef = parentPoll;
@@ -192,7 +192,7 @@ public class CreatePollGui extends javax.swing.JFrame {
             pollPkt.setCreatedDate(new java.util.Date());
             pollPkt.setEndDate(new java.util.Date());
             InnoPacket iPacket = new InnoPacket();
-            iPacket.moduleName = Polling_2.getModuleName();
+            iPacket.moduleName = Polling.getModuleName();
             iPacket.modulePacket = pollPkt;
             iPacket.author = imain.getMe();
             

@@ -27,10 +27,10 @@ public class PollResultsGui extends JFrame implements ActionListener  {
     JList pollList;
     JTextArea questionText;
     PollDataPacket pollPkt;
-    Polling_2 parentRef;
+    Polling parentRef;
     InnoMain innm;
     
-    public PollResultsGui(Polling_2 parentPoll,PollDataPacket aPacket) {
+    public PollResultsGui(Polling parentPoll,PollDataPacket aPacket) {
         super();
         parentRef = parentPoll;
         pollPkt = aPacket;

@@ -32,10 +32,10 @@ public class ResponseGui extends JFrame {
     Vector pollOptions;
     PollDataPacket pollPkt;
     
-    Polling_2 parentRef;
+    Polling parentRef;
     InnoMain imain;
     
-    public ResponseGui(Polling_2 parentPoll, PollDataPacket aPacket) {
+    public ResponseGui(Polling parentPoll, PollDataPacket aPacket) {
         parentRef = parentPoll;
         pollPkt = aPacket;
         imain = parentRef.getMainRef();
@@ -119,7 +119,7 @@ public class ResponseGui extends JFrame {
         pollPkt.setSelectedOptions(new Vector());
         
         InnoPacket iPkt = new InnoPacket();
-        iPkt.moduleName = Polling_2.getModuleName();
+        iPkt.moduleName = Polling.getModuleName();
         iPkt.modulePacket = pollPkt;
         User pDest = (User) members.get(pollPkt.getCreator());
         iPkt.destination = pDest;
@@ -142,7 +142,7 @@ public class ResponseGui extends JFrame {
         pollPkt.setSelectedOptions(vectorSelected);
         
         InnoPacket iPkt = new InnoPacket();
-        iPkt.moduleName = Polling_2.getModuleName();
+        iPkt.moduleName = Polling.getModuleName();
         iPkt.modulePacket = pollPkt;
         User pDest = (User) members.get(pollPkt.getCreator());
         System.err.println("ResponseGui:OKActionPerformed: Creater Ad\u0131:"+pDest.getUserName());

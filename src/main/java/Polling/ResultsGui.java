@@ -28,11 +28,11 @@ public class ResultsGui extends JFrame {
     
     PollDataPacket pollPkt;
     
-    Polling_2 parentRef;
+    Polling parentRef;
     InnoMain innm;
     
     /** Creates new form ResultsGui */
-    public ResultsGui(Polling_2 parentPoll, PollDataPacket aPacket) {
+    public ResultsGui(Polling parentPoll, PollDataPacket aPacket) {
         parentRef = parentPoll;
         pollPkt = aPacket;
         innm = parentRef.getMainRef();

@@ -22,13 +22,13 @@ public class ControlDrawArea extends JPanel{
     private DrawArea myDArea;
     private int drawMode;
     public CDAreaListener myCDAListener;
-    private WhiteBoard_2 myWBoard;
+    private WhiteBoard myWBoard;
     public JButton dotButton,lineButton,ellipseButton,rectangleButton,textButton;
     public JButton rectFullButton,ellFullButton,clearButton,paletteButton,saveButton;
     public JButton loadButton, rubberButton, undoButton;
 
 
-    public ControlDrawArea(WhiteBoard_2 newWBoard) {
+    public ControlDrawArea(WhiteBoard newWBoard) {
 
 	myWBoard=newWBoard;
 	setMaximumSize(new Dimension(50,620));
@@ -133,7 +133,7 @@ public class ControlDrawArea extends JPanel{
 	JPanel buttons=new JPanel ();
     // The row count must equal the number of buttons added below. The server gets 13 (clear, load
     // and undo included); others get 10.
-    if(((WhiteBoard_2)myWBoard).inn.isServer()){
+    if(((WhiteBoard)myWBoard).inn.isServer()){
         buttons.setLayout(new GridLayout(13,1));
     }
     else{
@@ -153,15 +153,15 @@ public class ControlDrawArea extends JPanel{
 	buttons.add(paletteButton);
 	// Clear, load and undo exist only on the server. Keep these three conditions in step with the
 	// grid rows above.
-	if(((WhiteBoard_2)myWBoard).inn.isServer()){
+	if(((WhiteBoard)myWBoard).inn.isServer()){
     buttons.add(clearButton);
     }
 	buttons.add(saveButton);
-	if(((WhiteBoard_2)myWBoard).inn.isServer()){
+	if(((WhiteBoard)myWBoard).inn.isServer()){
     buttons.add(loadButton);
 	}
 	buttons.add(rubberButton);
-	if(((WhiteBoard_2)myWBoard).inn.isServer()){
+	if(((WhiteBoard)myWBoard).inn.isServer()){
     buttons.add(undoButton);
 	}
 	add(buttons,BorderLayout.CENTER);
@@ -204,7 +204,7 @@ public class ControlDrawArea extends JPanel{
 	public void setDrawArea(DrawArea newDArea)
 	{  myDArea=newDArea;  }
 
-	public WhiteBoard_2 getWhiteBoard()
+	public WhiteBoard getWhiteBoard()
 	{  return myWBoard;  }
 
 	/**

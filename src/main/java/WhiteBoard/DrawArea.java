@@ -92,7 +92,7 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 		// Server undo: rebuild the image from every object in objects2 but the last. Then remove
 		// that last object and broadcast it in an "Undo" packet. Resetting the flag makes this run
 		// once per click.
-		if(myCDArea.myCDAListener.undoPressed && objects2.size() >= 1 && ((WhiteBoard_2)myCDArea.getWhiteBoard()).inn.isServer()){
+		if(myCDArea.myCDAListener.undoPressed && objects2.size() >= 1 && ((WhiteBoard)myCDArea.getWhiteBoard()).inn.isServer()){
 	    clear1(iAreaWidth, iAreaHeight);
 	     for (int i =0 ; i < objects2.size()-1; i++) {
 	    WBObject obj = (WBObject) objects2.elementAt(i);
@@ -101,7 +101,7 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 	    g.drawImage (myArea,0,0,new JButton ());
 	    WBObject removedObject = (WBObject)objects2.remove (objects2.size()-1);
 		InnoPacket inP=new InnoPacket();
-		inP.moduleName = WhiteBoard_2.getModuleName();
+		inP.moduleName = WhiteBoard.getModuleName();
 		inP.modulePacket = new WBPacket("Undo", removedObject);
 		myGuiWB.getWhiteBoard().sendToAll(inP);
 		
@@ -112,7 +112,7 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 			}
 		myCDArea.myCDAListener.undoPressed=false; // an undo with nothing to take back is dropped
 		// On a client, a received undo makes the image be rebuilt from everything in objects2.
-		if (!((WhiteBoard_2)myCDArea.getWhiteBoard()).inn.isServer() && myGuiWB.undoReceived){
+		if (!((WhiteBoard)myCDArea.getWhiteBoard()).inn.isServer() && myGuiWB.undoReceived){
 		 	clear1(iAreaWidth, iAreaHeight);
 		 	for (int i =0 ; i < objects2.size(); i++) {
 	    	WBObject obj = (WBObject) objects2.elementAt(i);
@@ -246,7 +246,7 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 		objects2.add(currentObject);
             if(currentObject.isSendable()){
                 InnoPacket inP=new InnoPacket();
-                inP.moduleName = WhiteBoard_2.getModuleName();
+                inP.moduleName = WhiteBoard.getModuleName();
                 inP.modulePacket = new WBPacket("WriteObject", currentObject);
                 myGuiWB.getWhiteBoard().sendToAll(inP);
             }

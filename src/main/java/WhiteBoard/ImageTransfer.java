@@ -21,7 +21,7 @@ import java.net.Socket;
 
 /**
  * Bu sınıf resmi göndermek ve almak için thread alışverişinde bulunur.
- * @see WhiteBoard_2
+ * @see WhiteBoard
  */
 public class ImageTransfer extends Thread{
 	private int state = 0;

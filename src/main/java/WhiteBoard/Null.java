@@ -3,7 +3,7 @@ package WhiteBoard;
 /**
  * WhiteBoard modülüne yeni işlem geliştirilirken kullanılacak sınıftır. Objede çizilecek yer olmalıdır.
  * Araç sınıfı Null u extend ederse ekranda bu işlem için değer gözükmeyecektir.
- * @see WhiteBoard_2
+ * @see WhiteBoard
  */
 
 class Null extends WBObject{

@@ -3,8 +3,8 @@ package WhiteBoard;
 import java.io.Serializable;
 
 /**
- * <code> WhiteBoard_2 </code> sınıfından gelen paketleri modüller arası taşıma işini gerçekleştirir.
- * @see WhiteBoard_2
+ * <code> WhiteBoard </code> sınıfından gelen paketleri modüller arası taşıma işini gerçekleştirir.
+ * @see WhiteBoard
  */
 public class WBPacket implements Serializable{
 	public String sCommand;

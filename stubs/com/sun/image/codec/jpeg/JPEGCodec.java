@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.sun.image.codec.jpeg.JPEGCodec, which is gone from the JDK and served by no
- * registry. Only the members that WhiteBoard_2 and ImageTransfer call; the work is handed on to
+ * registry. Only the members that WhiteBoard and ImageTransfer call; the work is handed on to
  * javax.imageio.
  */
 package com.sun.image.codec.jpeg;

@@ -6,14 +6,14 @@ import Client.InnoPacket;
 
 import java.util.Vector;
 
-public class Polling_2 extends Client.InnoModule  {
+public class Polling extends Client.InnoModule  {
     
     volatile boolean  doQuit;
     PollDataPacket createdPollData = null;
     ResponseGui aRespGui = null;
     Vector pollResponses = new Vector();
     
-    public Polling_2(InnoMain imain) {
+    public Polling(InnoMain imain) {
         super(imain);
         doQuit = false;
     }

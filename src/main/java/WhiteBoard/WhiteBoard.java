@@ -31,7 +31,7 @@ import javax.swing.JPanel;
  * Whiteboard specific
  *
  */
-public class WhiteBoard_2 extends InnoModule{
+public class WhiteBoard extends InnoModule{
 	
 	private GuiWBoard myGuiWB;
 	private ServerSocket mySSocket;
@@ -51,7 +51,7 @@ public class WhiteBoard_2 extends InnoModule{
 	 * Sınıf constructor'u.Yalnızca innoMain referansını alır.
 	 * @param newInm Ana InnoMain referansı
 	 */
-	public WhiteBoard_2(InnoMain newInm){
+	public WhiteBoard(InnoMain newInm){
 		inn = newInm;
 		myGuiWB = new GuiWBoard(this);
 	}
