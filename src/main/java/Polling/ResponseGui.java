@@ -115,7 +115,7 @@ public class ResponseGui extends JFrame {
         CourseInfo sInfoRef = imain.getCourseInfo();
         Hashtable members = sInfoRef.getStudents();
         
-        pollPkt.setPacketType(1);        
+        pollPkt.setPacketType(PollDataPacket.PACKET_RESPONSE);        
         pollPkt.setSelectedOptions(new Vector());
         
         InnoPacket iPkt = new InnoPacket();
@@ -138,7 +138,7 @@ public class ResponseGui extends JFrame {
         for (int i=0; i<values.length; i++) {
             vectorSelected.add((String)values[i]);
         }
-        pollPkt.setPacketType(1);        
+        pollPkt.setPacketType(PollDataPacket.PACKET_RESPONSE);        
         pollPkt.setSelectedOptions(vectorSelected);
         
         InnoPacket iPkt = new InnoPacket();

@@ -39,28 +39,26 @@ public class CDAreaListener implements ActionListener, MouseListener {
 
 	}
     
-	// Draw modes: 0 freehand, 1 line, 2 rectangle, 3 ellipse,
-	// 4 filled rectangle, 5 filled ellipse, 7 text
 	if (jb==myCDArea.dotButton) {
-	    myCDArea.setDrawMode(0);
+	    myCDArea.setDrawMode(WhiteBoard.DOT);
 	    myCDArea.dotButton.setSelected(true);	    
 	} else if (jb==myCDArea.lineButton) {
-	    myCDArea.setDrawMode(1);
+	    myCDArea.setDrawMode(WhiteBoard.LINE);
 	    myCDArea.lineButton.setSelected(true);
 	} else if (jb==myCDArea.ellipseButton) {
-	    myCDArea.setDrawMode(3);
+	    myCDArea.setDrawMode(WhiteBoard.ELLIPSE);
 	    myCDArea.ellipseButton.setSelected(true);
 	} else if (jb==myCDArea.rectangleButton) {
-	    myCDArea.setDrawMode(2);
+	    myCDArea.setDrawMode(WhiteBoard.RECTANGLE);
 	    myCDArea.rectangleButton.setSelected(true);
 	} else if (jb==myCDArea.textButton) {
-	    myCDArea.setDrawMode(7);
+	    myCDArea.setDrawMode(WhiteBoard.TEXT);
 	    myCDArea.textButton.setSelected(true);
     } else if (jb==myCDArea.ellFullButton) {
-	    myCDArea.setDrawMode(5);
+	    myCDArea.setDrawMode(WhiteBoard.ELLFULL);
 	    myCDArea.ellFullButton.setSelected(true);
 	}  else if (jb==myCDArea.rectFullButton) {
-	    myCDArea.setDrawMode(4);
+	    myCDArea.setDrawMode(WhiteBoard.RECTFULL);
 	    myCDArea.rectFullButton.setSelected(true);
 	} else if (jb==myCDArea.paletteButton) {
 	    myCDArea.setFG(JColorChooser.showDialog(
@@ -82,7 +80,7 @@ public class CDAreaListener implements ActionListener, MouseListener {
 	     // The eraser is freehand drawing in white. The foreground stays white after switching
 	     // tools until the palette is used.
 	     myCDArea.setFG(Color.WHITE);
-	     myCDArea.setDrawMode(0);
+	     myCDArea.setDrawMode(WhiteBoard.DOT);
         myCDArea.rubberButton.setSelected(true);
 	}else if (jb==myCDArea.undoButton) {
 	    // DrawArea's next paint performs the undo and resets this flag. It does so only on the

@@ -197,25 +197,25 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 	public void mouseExited(MouseEvent e)  { currentObject.mouseExited(e); }
 	public void mousePressed(MouseEvent e) {
 	    switch (drawMode) {
-	    case 0: // freehand
+	    case WhiteBoard.DOT: // freehand
 		currentObject=new Dot();
 		break;
-	    case 1: // line
+	    case WhiteBoard.LINE:
 		currentObject=new Line();
 		break;
-	    case 2: // rectangle
+	    case WhiteBoard.RECTANGLE:
 		currentObject=new Rectangle(false);
 		break;
-	    case 4: // filled rectangle
+	    case WhiteBoard.RECTFULL: // filled rectangle
             currentObject=new Rectangle(true);
             break;
-	    case 3: // ellipse
+	    case WhiteBoard.ELLIPSE:
 		currentObject=new Ellipse(false);
 		break;
-        case 5: // filled ellipse
+        case WhiteBoard.ELLFULL: // filled ellipse
         currentObject=new Ellipse(true);
         break;
-	    case 7: // text
+	    case WhiteBoard.TEXT:
 		currentObject=new Text();
 		break;
 	    }
@@ -229,7 +229,7 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 	    currentObject.mousePressed(e);
 
 	    // Text is finished by the press itself, without a drag.
-	    if (drawMode==7) {
+	    if (drawMode==WhiteBoard.TEXT) {
 		    mouseReleased(e);
 	    }
 	}
