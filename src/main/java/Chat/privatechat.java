@@ -163,11 +163,8 @@ public class privatechat extends JFrame{
         
         StyleConstants.setBold(basicStyle, false);
         
-        doc = (StyledDocument) jTextPane1.getDocument();
         try {
-            doc = (StyledDocument)jTextPane1.getDocument();
             Style style = doc.addStyle("custom", null);
-            style = doc.addStyle("custom", null);
             StyleConstants.setFontFamily(style, font.getFontName());
             StyleConstants.setFontSize(style, font.getSize());
             StyleConstants.setBold(style, font.isBold());

@@ -41,8 +41,7 @@ public class privatechatmodule extends InnoModule
         if(innPacket.modulePacket instanceof privatechatpackage) {
             privatechatpackage packet = (privatechatpackage)innPacket.modulePacket;
             if(!chats.containsKey(innPacket.author.getUserName())) { //  No chat window for the sender yet
-                User temp_user=innPacket.author;
-                privatechat newChat = new privatechat(inn.getMe().getUserName(), temp_user.getUserName(), inn);
+                privatechat newChat = new privatechat(inn.getMe().getUserName(), innPacket.author.getUserName(), inn);
                 chats.put(innPacket.author.getUserName(), newChat);
             }
             privatechat aChat = ((privatechat)chats.get(innPacket.author.getUserName()));

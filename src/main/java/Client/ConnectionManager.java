@@ -51,7 +51,7 @@ public class ConnectionManager
             try { ((Socket)htSockets.remove(remUser)).close(); } catch (Exception e) {}
             ins.interrupt();
             htInputStreams.remove(remUser);
-            User tempUser = (User)inM.getCourseInfo().getStudents().remove( remUser );
+            inM.getCourseInfo().getStudents().remove( remUser );
         }
     }
     
@@ -85,7 +85,6 @@ public class ConnectionManager
     
     public boolean cmSendPacket(InnoPacket inP)
     {
-        inP.destination.getIP();
         System.out.println("ConfMan:destinationın ipsi alindi"+inP.destination.getUserName());
         if(htSockets.containsKey(inP.destination.getUserName()))
         {

@@ -134,17 +134,14 @@ public class InnoMain
             inS.setInnoMain(this);
             System.out.println("server\u0131n innomaini set edildi ");
 
-            CourseInfo tempCI = inS.getCourseInfo();
-            Hashtable tempHt = tempCI.getStudents();
-            tempHt.put(myUser.getUserName(),myUser);
+            inS.getCourseInfo().getStudents().put(myUser.getUserName(),myUser);
 
             System.out.println("aaa"+myUser.getUserName());
             courseInfo = inS.getCourseInfo();
             inS.startCourse();
         }
         // Connect directly to every other peer of the course
-        Hashtable htTemp = courseInfo.getStudents();
-        Enumeration e = htTemp.elements();
+        Enumeration e = courseInfo.getStudents().elements();
         while (e.hasMoreElements()) {
             Socket tempSocket = null;
             User tempUser = (User)e.nextElement();

@@ -24,7 +24,7 @@ public abstract class InnoModule extends Thread
     abstract public void updateCourseInfo(CourseInfo courseInfo);
 
     public void sendToAll(InnoPacket innpToSend) {
-        Hashtable htMembers = (Hashtable)(inn.getCourseInfo().getStudents());
+        Hashtable htMembers = inn.getCourseInfo().getStudents();
         Enumeration e = htMembers.elements();
 
         while (e.hasMoreElements()) {
@@ -35,7 +35,7 @@ public abstract class InnoModule extends Thread
     }
 
     public void sendToAll2(InnoPacket innpToSend) {
-        Hashtable htMembers = (Hashtable)(inn.getCourseInfo().getStudents());
+        Hashtable htMembers = inn.getCourseInfo().getStudents();
         Enumeration e = htMembers.elements();
 
         while (e.hasMoreElements()) {

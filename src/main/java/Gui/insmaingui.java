@@ -127,7 +127,7 @@ public class insmaingui extends javax.swing.JFrame {
             i++;
         } while (k != 3);
         // broadcast address: first three octets of the local address followed by 255
-        String s6 = (new StringBuffer(String.valueOf(s2.substring(0, i)))).append("255").toString();
+        String s6 = s2.substring(0, i) + "255";
         String s3 = Globals.VIDEO_PORT;
         String s4 = Globals.AUDIO_PORT;
 
@@ -143,7 +143,6 @@ public class insmaingui extends javax.swing.JFrame {
         // failed. The three-second pause runs only on full success and blocks the calling thread.
         if (vResult == null && aResult == null) {
             try {
-                Thread.currentThread();
                 Thread.sleep(3000L);
             } catch (InterruptedException ie) {
             }
@@ -166,8 +165,6 @@ public class insmaingui extends javax.swing.JFrame {
     public void initUserList() {
         Hashtable htMembers = inM.getCourseInfo().getStudents();
         String sUserString;
-
-        int i = 0;
 
         Enumeration e = htMembers.elements();
         while (e.hasMoreElements()) {
@@ -211,20 +208,18 @@ public class insmaingui extends javax.swing.JFrame {
 
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         if (hour < 10) {
-            sHour = new StringBuffer("0").append(Integer.toString(hour)).toString();
+            sHour = "0" + hour;
         } else {
             sHour = Integer.toString(hour);
         }
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
         if (minute < 10) {
-            sMinute = new StringBuffer("0").append(Integer.toString(minute)).toString();
+            sMinute = "0" + minute;
         } else {
             sMinute = Integer.toString(minute);
         }
 
-        String time = new StringBuffer(sHour).append(":").append(sMinute).toString();
-
-        return time;
+        return sHour + ":" + sMinute;
     }
 
     /**
@@ -596,7 +591,7 @@ public class insmaingui extends javax.swing.JFrame {
             i++;
         } while (k != 3);
         // broadcast address: first three octets of the local address followed by 255
-        String s6 = (new StringBuffer(String.valueOf(s2.substring(0, i)))).append("255").toString();
+        String s6 = s2.substring(0, i) + "255";
         String s3 = Globals.VIDEO_PORT;
         String s4 = Globals.AUDIO_PORT;
 
@@ -608,13 +603,12 @@ public class insmaingui extends javax.swing.JFrame {
         String vResult = vt.start();
         if (vResult == null && aResult == null) {
             try {
-                Thread.currentThread();
                 Thread.sleep(3000L);
             } catch (InterruptedException ie) {
             }
             return;
         } else {
-            System.err.println((new StringBuffer("Error:")).append(vResult).append(" ").append(aResult).toString());
+            System.err.println("Error:" + vResult + " " + aResult);
             return;
         }
     }

@@ -139,7 +139,6 @@ public class studentmaingui extends JFrame
     {
         Hashtable htMembers = inM.getCourseInfo().getStudents();
         User uTemp;
-        int i = 0;
         Enumeration e = htMembers.elements();
         
         while (e.hasMoreElements())

@@ -17,7 +17,7 @@ public class DisconnectionListener extends Thread {
         System.out.println("disconnectionlistener run: run\u0131n ba\u015f\u0131");
         while(true) {
             try {
-                this.sleep(5000);
+                sleep(5000);
                 
                 htSockets = new Hashtable(inS.getHtSockets());
                 htStudents = new Hashtable(inS.getCourseInfo().getStudents());

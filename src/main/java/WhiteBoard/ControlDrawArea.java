@@ -133,7 +133,7 @@ public class ControlDrawArea extends JPanel{
 	JPanel buttons=new JPanel ();
     // The row count must equal the number of buttons added below. The server gets 13 (clear, load
     // and undo included); others get 10.
-    if(((WhiteBoard)myWBoard).inn.isServer()){
+    if(myWBoard.inn.isServer()){
         buttons.setLayout(new GridLayout(13,1));
     }
     else{
@@ -153,15 +153,15 @@ public class ControlDrawArea extends JPanel{
 	buttons.add(paletteButton);
 	// Clear, load and undo exist only on the server. Keep these three conditions in step with the
 	// grid rows above.
-	if(((WhiteBoard)myWBoard).inn.isServer()){
+	if(myWBoard.inn.isServer()){
     buttons.add(clearButton);
     }
 	buttons.add(saveButton);
-	if(((WhiteBoard)myWBoard).inn.isServer()){
+	if(myWBoard.inn.isServer()){
     buttons.add(loadButton);
 	}
 	buttons.add(rubberButton);
-	if(((WhiteBoard)myWBoard).inn.isServer()){
+	if(myWBoard.inn.isServer()){
     buttons.add(undoButton);
 	}
 	add(buttons,BorderLayout.CENTER);

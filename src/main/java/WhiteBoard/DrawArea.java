@@ -17,7 +17,6 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
-import javax.swing.JTextArea;
 
 /**
  * The canvas. Finished objects are flattened into the image myArea. objects holds those not yet
@@ -36,7 +35,6 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 	private int iAreaWidth, iAreaHeight;
     private Color cBGColor, cFGColor;
     private Color cBoardBG;
-	private JTextArea but1;
 	private BufferedImage myBuffer;
 	private BufferedImage myLoaded; // the loaded image as it came, for undo to redraw on
 
@@ -92,7 +90,7 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 		// Server undo: rebuild the image from every object in objects2 but the last. Then remove
 		// that last object and broadcast it in an "Undo" packet. Resetting the flag makes this run
 		// once per click.
-		if(myCDArea.myCDAListener.undoPressed && objects2.size() >= 1 && ((WhiteBoard)myCDArea.getWhiteBoard()).inn.isServer()){
+		if(myCDArea.myCDAListener.undoPressed && objects2.size() >= 1 && myCDArea.getWhiteBoard().inn.isServer()){
 	    clear1(iAreaWidth, iAreaHeight);
 	     for (int i =0 ; i < objects2.size()-1; i++) {
 	    WBObject obj = (WBObject) objects2.elementAt(i);
@@ -112,7 +110,7 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 			}
 		myCDArea.myCDAListener.undoPressed=false; // an undo with nothing to take back is dropped
 		// On a client, a received undo makes the image be rebuilt from everything in objects2.
-		if (!((WhiteBoard)myCDArea.getWhiteBoard()).inn.isServer() && myGuiWB.undoReceived){
+		if (!myCDArea.getWhiteBoard().inn.isServer() && myGuiWB.undoReceived){
 		 	clear1(iAreaWidth, iAreaHeight);
 		 	for (int i =0 ; i < objects2.size(); i++) {
 	    	WBObject obj = (WBObject) objects2.elementAt(i);

@@ -92,7 +92,6 @@ public class ImageTransfer extends Thread{
 				BufferedOutputStream bos = new BufferedOutputStream(mySocket.getOutputStream());
 				byte bytes[] = new byte[5*1024]; /**5K chunk halinde bilgiler gönderiliyor*/
 				ByteArrayOutputStream baos = new ByteArrayOutputStream(1); 
-				int counter =0;
 				/**Dosyadan okunan verileri istemciye gönderiyoruz*/
 				while(fis.available() > 0){
 					if (state==0){/**Durdurma kontrolü*/
@@ -108,7 +107,6 @@ public class ImageTransfer extends Thread{
 					baos.write(bytes, 0, (5*1024));
 					baos.writeTo(bos);
 					bos.flush();
-					counter += (5*1024);
 				}
 				fis.close();
 				baos.close();
@@ -193,7 +191,7 @@ public class ImageTransfer extends Thread{
 			
 			/**Son bilgiler dosyaya aktarıldı, resmi çizdirelim*/
 			
-			BufferedImage bImage = new BufferedImage(640, 620, BufferedImage.TYPE_INT_BGR);
+			BufferedImage bImage;
 			FileInputStream fis = new FileInputStream(myFile);	
 			System.out.println("ImageTransfer:receive:filename_ "+myFile.getAbsolutePath());
 			JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(fis); /**Dosyayı açalım*/

@@ -126,7 +126,7 @@ public class WhiteBoard extends InnoModule{
 		int value = fChoose.showOpenDialog(myGuiWB);
 		if (value == JFileChooser.APPROVE_OPTION){	// Seçili dosya var ise
 			/** Dosyadan resim nesnesi okuması için stream açıyoruz*/
-			BufferedImage bImage = new BufferedImage(640, 620, BufferedImage.TYPE_INT_BGR);
+			BufferedImage bImage;
 			try{
 				FileInputStream fis = new FileInputStream(fChoose.getSelectedFile());
 
