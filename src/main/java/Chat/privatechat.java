@@ -30,13 +30,13 @@ public class privatechat extends JFrame{
         initComponents();
     }
     
-    public privatechat(String yourName1, String theirName1, InnoMain newInn) {
+    public privatechat(String newYourName, String newTheirName, InnoMain newInn) {
         inn=newInn;
         initComponents();
         yourFont = new Font("Arial", Font.PLAIN, 12);
         yourColor = new Color(35, 40, 50);
-        yourName = yourName1;
-        theirName = theirName1;
+        yourName = newYourName;
+        theirName = newTheirName;
         setVisible(true);
     }
     

@@ -34,7 +34,7 @@ public abstract class InnoModule extends Thread
         }
     }
 
-    public void sendToAll2(InnoPacket innpToSend) {
+    public void sendToAllButAuthor(InnoPacket innpToSend) {
         Hashtable htMembers = inn.getCourseInfo().getStudents();
         Enumeration e = htMembers.elements();
 

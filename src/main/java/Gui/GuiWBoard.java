@@ -42,12 +42,12 @@ public class GuiWBoard extends JPanel {
             WBPacket packet = (WBPacket) inP.modulePacket;
             if (packet.sCommand.equals("WriteObject")) {
                 myDArea.getObjects().add(packet.oData);
-                myDArea.getObjects2().add(packet.oData);
+                myDArea.getDrawnObjects().add(packet.oData);
             } else if (packet.sCommand.equals("Clear Whiteboard")) {
                 myCDArea.clear();
             } else if (packet.sCommand.equals("Undo")) {
                 // a copy of the object, equal to the one on this board
-                myDArea.getObjects2().remove(packet.oData);
+                myDArea.getDrawnObjects().remove(packet.oData);
                 undoReceived = true;
             }
             myDArea.repaint();

@@ -62,7 +62,7 @@ public class insmaingui extends javax.swing.JFrame {
     private VideoTransmit vt;
     private AudioTransmit at;
 
-    private String s2;
+    private String localAddress;
 
     /**
      * Creates new form insmaingui
@@ -111,31 +111,31 @@ public class insmaingui extends javax.swing.JFrame {
     }
 
     public void initAudioVideo() {
-        String s1 = Globals.DEFAULT_V_DEVICE;
+        String videoDevice = Globals.DEFAULT_V_DEVICE;
         try {
-            // If the lookup throws, s2 keeps whatever it held before; on the first call that is
-            // null and the loop below then fails on s2.charAt.
-            s2 = InetAddress.getLocalHost().getHostAddress();
-        } catch (Exception _ex) {
+            // If the lookup throws, localAddress keeps whatever it held before; on the first call
+            // that is null and the loop below then fails on localAddress.charAt.
+            localAddress = InetAddress.getLocalHost().getHostAddress();
+        } catch (Exception e) {
         }
         int k = 0;
         int i = 0;
         do {
-            if (s2.charAt(i) == '.') {
+            if (localAddress.charAt(i) == '.') {
                 k++;
             }
             i++;
         } while (k != 3);
         // broadcast address: first three octets of the local address followed by 255
-        String s6 = s2.substring(0, i) + "255";
-        String s3 = Globals.VIDEO_PORT;
-        String s4 = Globals.AUDIO_PORT;
+        String broadcastAddress = localAddress.substring(0, i) + "255";
+        String videoPort = Globals.VIDEO_PORT;
+        String audioPort = Globals.AUDIO_PORT;
 
-        String s5 = Globals.DEFAULT_A_DEVICE;
+        String audioDevice = Globals.DEFAULT_A_DEVICE;
         // The new transmitters replace the fields at and vt, and jButton2 later stops whichever
         // pair was stored last.
-        at = new AudioTransmit(new MediaLocator(s5), s6, s4);
-        vt = new VideoTransmit(new MediaLocator(s1), s6, s3);
+        at = new AudioTransmit(new MediaLocator(audioDevice), broadcastAddress, audioPort);
+        vt = new VideoTransmit(new MediaLocator(videoDevice), broadcastAddress, videoPort);
         // Start the transmission
         String aResult = at.start();
         String vResult = vt.start();
@@ -571,33 +571,33 @@ public class insmaingui extends javax.swing.JFrame {
 
     /**
      * This stops the pair sending now and repeats initAudioVideo's start sequence, with the same
-     * rule that s2 must hold three dots. On failure it prints both results to standard error and
-     * shows no dialog.
+     * rule that localAddress must hold three dots. On failure it prints both results to standard
+     * error and shows no dialog.
      */
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
         at.stop();
         vt.stop();
-        String s1 = Globals.DEFAULT_V_DEVICE;
+        String videoDevice = Globals.DEFAULT_V_DEVICE;
         try {
-            s2 = InetAddress.getLocalHost().getHostAddress();
-        } catch (Exception _ex) {
+            localAddress = InetAddress.getLocalHost().getHostAddress();
+        } catch (Exception e) {
         }
         int k = 0;
         int i = 0;
         do {
-            if (s2.charAt(i) == '.') {
+            if (localAddress.charAt(i) == '.') {
                 k++;
             }
             i++;
         } while (k != 3);
         // broadcast address: first three octets of the local address followed by 255
-        String s6 = s2.substring(0, i) + "255";
-        String s3 = Globals.VIDEO_PORT;
-        String s4 = Globals.AUDIO_PORT;
+        String broadcastAddress = localAddress.substring(0, i) + "255";
+        String videoPort = Globals.VIDEO_PORT;
+        String audioPort = Globals.AUDIO_PORT;
 
-        String s5 = Globals.DEFAULT_A_DEVICE;
-        at = new AudioTransmit(new MediaLocator(s5), s6, s4);
-        vt = new VideoTransmit(new MediaLocator(s1), s6, s3);
+        String audioDevice = Globals.DEFAULT_A_DEVICE;
+        at = new AudioTransmit(new MediaLocator(audioDevice), broadcastAddress, audioPort);
+        vt = new VideoTransmit(new MediaLocator(videoDevice), broadcastAddress, videoPort);
         // Start the transmission
         String aResult = at.start();
         String vResult = vt.start();

@@ -116,8 +116,8 @@ public class Polling extends Client.InnoModule  {
         }
         
         createdPollData = new PollDataPacket();
-        CreatePollGui aPollCreateGui1 = new CreatePollGui(this, createdPollData);
-        aPollCreateGui1.setVisible(true);
+        CreatePollGui aPollCreateGui = new CreatePollGui(this, createdPollData);
+        aPollCreateGui.setVisible(true);
     }
     
     public void cleanup() {

@@ -20,7 +20,7 @@ import javax.swing.JPanel;
 
 /**
  * The canvas. Finished objects are flattened into the image myArea. objects holds those not yet
- * flattened; objects2 keeps every object since the last clear, so undo can redraw them.
+ * flattened; drawnObjects keeps every object since the last clear, so undo can redraw them.
  */
 public class DrawArea extends JPanel implements MouseListener,MouseMotionListener {
 
@@ -28,7 +28,7 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 	private Graphics myAreaG;
 	private BufferedImage myArea;
 	private Vector objects;
-    private Vector objects2;
+    private Vector drawnObjects;
 	private WBObject currentObject;
 	private int drawMode;
 	private ControlDrawArea myCDArea;
@@ -46,7 +46,7 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 	    // A placeholder until the first press. drawMode starts at 0, so that press creates a Dot.
 	    currentObject=new Line();
 	    objects=new Vector();
-	    objects2=new Vector();
+	    drawnObjects=new Vector();
 	    addMouseListener(this);
 	    addMouseMotionListener(this);
         	    
@@ -87,17 +87,17 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 		    WBObject nextObject = (WBObject)drawns.next();
 		  nextObject.draw(g);
 		}
-		// Server undo: rebuild the image from every object in objects2 but the last. Then remove
+		// Server undo: rebuild the image from every object in drawnObjects but the last. Then remove
 		// that last object and broadcast it in an "Undo" packet. Resetting the flag makes this run
 		// once per click.
-		if(myCDArea.myCDAListener.undoPressed && objects2.size() >= 1 && myCDArea.getWhiteBoard().inn.isServer()){
-	    clear1(iAreaWidth, iAreaHeight);
-	     for (int i =0 ; i < objects2.size()-1; i++) {
-	    WBObject obj = (WBObject) objects2.elementAt(i);
+		if(myCDArea.myCDAListener.undoPressed && drawnObjects.size() >= 1 && myCDArea.getWhiteBoard().inn.isServer()){
+	    clearImage(iAreaWidth, iAreaHeight);
+	     for (int i =0 ; i < drawnObjects.size()-1; i++) {
+	    WBObject obj = (WBObject) drawnObjects.elementAt(i);
 	    obj.draw(myAreaG);
 	    }
 	    g.drawImage (myArea,0,0,new JButton ());
-	    WBObject removedObject = (WBObject)objects2.remove (objects2.size()-1);
+	    WBObject removedObject = (WBObject)drawnObjects.remove (drawnObjects.size()-1);
 		InnoPacket inP=new InnoPacket();
 		inP.moduleName = WhiteBoard.getModuleName();
 		inP.modulePacket = new WBPacket("Undo", removedObject);
@@ -109,11 +109,11 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 		
 			}
 		myCDArea.myCDAListener.undoPressed=false; // an undo with nothing to take back is dropped
-		// On a client, a received undo makes the image be rebuilt from everything in objects2.
+		// On a client, a received undo makes the image be rebuilt from everything in drawnObjects.
 		if (!myCDArea.getWhiteBoard().inn.isServer() && myGuiWB.undoReceived){
-		 	clear1(iAreaWidth, iAreaHeight);
-		 	for (int i =0 ; i < objects2.size(); i++) {
-	    	WBObject obj = (WBObject) objects2.elementAt(i);
+		 	clearImage(iAreaWidth, iAreaHeight);
+		 	for (int i =0 ; i < drawnObjects.size(); i++) {
+	    	WBObject obj = (WBObject) drawnObjects.elementAt(i);
 	    	obj.draw(myAreaG);
 	    	}
 	    		g.drawImage (myArea,0,0,new JButton ());
@@ -127,7 +127,7 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 				
 	    }
 	    // Load replaces the board with the image given to setImage, and later drawing goes onto
-	    // that buffer. clear runs first and empties objects and objects2, so undo cannot reach
+	    // that buffer. clear runs first and empties objects and drawnObjects, so undo cannot reach
 	    // past a load; it redraws on a clean copy of the image.
 	    if (myCDArea.myCDAListener.loadPressed || stLoadImage) {
 		clear (iAreaWidth,iAreaHeight);
@@ -164,16 +164,16 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 		myAreaG.fillRect(0,0,iAreaWidth,iAreaHeight);
         	
 		objects = new Vector();
-		objects2 = new Vector();
+		drawnObjects = new Vector();
 		myLoaded = null;
 		repaint ();
 	    }
 	}
 	/**
 	 * Same as clear but keeps both object lists and the loaded image; undo uses it to redraw from
-	 * objects2.
+	 * drawnObjects.
 	 */
-	public void clear1(int newAreaWidth, int newAreaHeight) {
+	public void clearImage(int newAreaWidth, int newAreaHeight) {
 	    if (newAreaWidth > 0 && newAreaWidth <= 2048 && 
         	 newAreaHeight > 0 && newAreaHeight <=1536) {
         	    
@@ -241,7 +241,7 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 		if(currentObject.isSendable()){
 
 		objects.add(currentObject);
-		objects2.add(currentObject);
+		drawnObjects.add(currentObject);
             if(currentObject.isSendable()){
                 InnoPacket inP=new InnoPacket();
                 inP.moduleName = WhiteBoard.getModuleName();
@@ -305,7 +305,7 @@ public class DrawArea extends JPanel implements MouseListener,MouseMotionListene
 	public Vector getObjects()
 	{  return objects;  }
     
-    public Vector getObjects2()
-    {  return objects2;  }
+    public Vector getDrawnObjects()
+    {  return drawnObjects;  }
 	public BufferedImage getArea() {return myArea;}
 }
