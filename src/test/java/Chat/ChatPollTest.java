@@ -34,7 +34,7 @@ public class ChatPollTest {
     }
 
     @Test
-    public void job1_globalChatReachesEveryone() throws Exception {
+    public void step1_globalChatReachesEveryone() throws Exception {
         teacher.send("enter|" + INS + "|0|good morning");
         alice.send("enter|" + STU + "|0|hello all");
         bob.send("enter|" + STU + "|0|hi there");
@@ -46,7 +46,7 @@ public class ChatPollTest {
     }
 
     @Test
-    public void job2_privateChatGoesToTheSelectedUserOnly() throws Exception {
+    public void step2_privateChatGoesToTheSelectedUserOnly() throws Exception {
         teacher.send("pick|" + INS + "|alice");
         teacher.send("click|" + INS + "|start a private chat");
         teacher.await("windows", "Private Chat");
@@ -59,7 +59,7 @@ public class ChatPollTest {
     }
 
     @Test
-    public void job3_pollCollectsTheAnswers() throws Exception {
+    public void step3_pollCollectsTheAnswers() throws Exception {
         teacher.send("click|" + INS + "|start a poll");
         teacher.await("windows", "Create Poll");
         teacher.send("click|Create Poll|Enter");
@@ -92,7 +92,7 @@ public class ChatPollTest {
     }
 
     @Test
-    public void job4_closingAPollWindowLeavesTheCourseOpen() throws Exception {
+    public void step4_closingAPollWindowLeavesTheCourseOpen() throws Exception {
         teacher.send("click|" + INS + "|start a poll");
         teacher.await("windows", "Create Poll");
         teacher.send("close|Create Poll");

@@ -24,7 +24,7 @@ public class CourseTest {
     }
 
     @Test
-    public void job0_instructorPageListsEveryCourseAndTellsWhatFails() throws Exception {
+    public void step1_instructorPageListsEveryCourseAndTellsWhatFails() throws Exception {
         StringBuilder sql = new StringBuilder("delete from course;");
         for (int i = 1; i <= 25; i++)
             sql.append("insert into course values ('course").append(i).append("', 'pw', '');");
@@ -49,14 +49,14 @@ public class CourseTest {
     }
 
     @Test
-    public void job1_instructorCreatesAndStartsCourse() throws Exception {
+    public void step2_instructorCreatesAndStartsCourse() throws Exception {
         teacher = Peer.instructor("teacher", "Physics", "secret");
         // the user list, then course name, start time and user count
         teacher.await("text|" + INS, "\nteacher\n.*Physics\n\\d\\d:\\d\\d\n1\n");
     }
 
     @Test
-    public void job3_studentJoinsAndIsListed() throws Exception {
+    public void step3_studentJoinsAndIsListed() throws Exception {
         alice = Peer.student(2, "alice", "Physics", "secret");
         assertFalse("the instructor's video reaches the student", alice.noVideo);
         String list = alice.send("text|" + STU);
@@ -67,14 +67,14 @@ public class CourseTest {
     }
 
     @Test
-    public void job4_secondStudentIsListedEverywhere() throws Exception {
+    public void step4_secondStudentIsListedEverywhere() throws Exception {
         bob = Peer.student(3, "bob", "Physics", "secret");
         teacher.await("text|" + INS, "\nbob\n.*Physics\n\\d\\d:\\d\\d\n3\n");
         alice.await("text|" + STU, "\nbob\n");
     }
 
     @Test
-    public void job5_studentExitsCourse() throws Exception {
+    public void step5_studentExitsCourse() throws Exception {
         bob.send("menu|" + STU + "|Exit Course");
         assertTrue(bob.exited(10));
         teacher.await("text|" + INS, "\nalice\n.*Physics\n\\d\\d:\\d\\d\n2\n");
@@ -83,7 +83,7 @@ public class CourseTest {
     }
 
     @Test
-    public void job5b_stoppedTransmissionReachesNoNewStudent() throws Exception {
+    public void step6_stoppedTransmissionReachesNoNewStudent() throws Exception {
         teacher.send("click|" + INS + "|start audio video transmission");
         teacher.send("click|" + INS + "|stop audio video transmission");
         teacher.send("windows"); // answered once both clicks have run
@@ -92,7 +92,7 @@ public class CourseTest {
     }
 
     @Test
-    public void job6_wrongPasswordIsNotLetIn() throws Exception {
+    public void step7_wrongPasswordIsNotLetIn() throws Exception {
         mallory = Peer.enter(3, "mallory", "Physics", "guess");
         mallory.await("text|Message", "Cannot enter the course");
         mallory.send("click|Message|OK");
@@ -107,7 +107,7 @@ public class CourseTest {
     }
 
     @Test
-    public void job7_helpAndAboutOpen() throws Exception {
+    public void step8_helpAndAboutOpen() throws Exception {
         for (Peer p : new Peer[] {teacher, alice}) {
             String window = p == teacher ? INS : STU;
             p.send("menu|" + window + "|Help Contents");
@@ -118,7 +118,7 @@ public class CourseTest {
     }
 
     @Test
-    public void job8_finishCourseEndsIt() throws Exception {
+    public void step9_finishCourseEndsIt() throws Exception {
         teacher.send("menu|" + INS + "|Finish Course");
         assertTrue(teacher.exited(10));
     }

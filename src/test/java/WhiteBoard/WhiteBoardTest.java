@@ -57,7 +57,7 @@ public class WhiteBoardTest {
     }
 
     @Test
-    public void job1_everyToolDrawsOnEveryBoard() throws Exception {
+    public void step1_everyToolDrawsOnEveryBoard() throws Exception {
         draw(teacher, "Freehand Drawing", 20, 20, 120, 20);
         draw(alice, "Line", 20, 60, 120, 60);
         draw(bob, "Rectangle", 20, 100, 120, 140);
@@ -89,7 +89,7 @@ public class WhiteBoardTest {
     }
 
     @Test
-    public void job2_saveWritesTheBoardAsJpeg() throws Exception {
+    public void step2_saveWritesTheBoardAsJpeg() throws Exception {
         File file = new File(alice.dir, "board.jpg").getAbsoluteFile();
         alice.send("click|" + STU + "|Save");
         alice.await("windows", "Save");
@@ -103,7 +103,7 @@ public class WhiteBoardTest {
     }
 
     @Test
-    public void job3_undoTakesTheInstructorsLastObjectOffEveryBoard() throws Exception {
+    public void step3_undoTakesTheInstructorsLastObjectOffEveryBoard() throws Exception {
         draw(teacher, "Filled Rectangle", 500, 300, 560, 360);
         for (Peer p : all)
             p.await("count|" + board(p) + "|520|320|540|340|000000", "441");
@@ -111,7 +111,7 @@ public class WhiteBoardTest {
         for (Peer p : all)
             p.await("count|" + board(p) + "|520|320|540|340|000000", "^0$");
         assertEquals(441, count(alice, 240, 110, 260, 130, "000000"));
-        // a student's object (alice draws in red since job 1), taken back by the instructor
+        // a student's object (alice draws in red since step 1), taken back by the instructor
         draw(alice, "Filled Rectangle", 500, 400, 560, 460);
         for (Peer p : all)
             p.await("count|" + board(p) + "|520|420|540|440|FF0000", "441");
@@ -121,7 +121,7 @@ public class WhiteBoardTest {
     }
 
     @Test
-    public void job4_clearEmptiesEveryBoard() throws Exception {
+    public void step4_clearEmptiesEveryBoard() throws Exception {
         teacher.send("click|" + INS + "|Clear");
         teacher.await("text|", "Clear the screen\\?");
         teacher.send("click||OK");
@@ -130,7 +130,7 @@ public class WhiteBoardTest {
     }
 
     @Test
-    public void job5_loadedImageReachesEveryBoard() throws Exception {
+    public void step5_loadedImageReachesEveryBoard() throws Exception {
         BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
         Random random = new Random(7);
         for (int x = 0; x < 320; x++)
@@ -159,7 +159,7 @@ public class WhiteBoardTest {
     }
 
     @Test
-    public void job6_studentsHaveNoClearLoadOrUndo() throws Exception {
+    public void step6_studentsHaveNoClearLoadOrUndo() throws Exception {
         String tools = alice.send("text|" + STU);
         assertTrue(tools.contains("[Eraser]"));
         assertFalse(tools.contains("[Clear]") || tools.contains("[Load Image]") || tools.contains("[Undo]"));
@@ -167,7 +167,7 @@ public class WhiteBoardTest {
     }
 
     @Test
-    public void job7_undoWithNothingToTakeBackIsDropped() throws Exception {
+    public void step7_undoWithNothingToTakeBackIsDropped() throws Exception {
         teacher.send("click|" + INS + "|Undo");
         count(teacher, 0, 0, 0, 0, "000000");
         draw(teacher, "Filled Rectangle", 400, 400, 460, 460);
