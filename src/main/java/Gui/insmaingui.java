@@ -111,7 +111,6 @@ public class insmaingui extends javax.swing.JFrame {
     }
 
     public void initAudioVideo() {
-        String videoDevice = Globals.DEFAULT_V_DEVICE;
         try {
             // If the lookup throws, localAddress keeps whatever it held before; on the first call
             // that is null and the loop below then fails on localAddress.charAt.
@@ -128,14 +127,10 @@ public class insmaingui extends javax.swing.JFrame {
         } while (k != 3);
         // broadcast address: first three octets of the local address followed by 255
         String broadcastAddress = localAddress.substring(0, i) + "255";
-        String videoPort = Globals.VIDEO_PORT;
-        String audioPort = Globals.AUDIO_PORT;
-
-        String audioDevice = Globals.DEFAULT_A_DEVICE;
         // The new transmitters replace the fields at and vt, and jButton2 later stops whichever
         // pair was stored last.
-        at = new AudioTransmit(new MediaLocator(audioDevice), broadcastAddress, audioPort);
-        vt = new VideoTransmit(new MediaLocator(videoDevice), broadcastAddress, videoPort);
+        at = new AudioTransmit(new MediaLocator(Globals.DEFAULT_A_DEVICE), broadcastAddress, Globals.AUDIO_PORT);
+        vt = new VideoTransmit(new MediaLocator(Globals.DEFAULT_V_DEVICE), broadcastAddress, Globals.VIDEO_PORT);
         // Start the transmission
         String aResult = at.start();
         String vResult = vt.start();
@@ -577,7 +572,6 @@ public class insmaingui extends javax.swing.JFrame {
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {
         at.stop();
         vt.stop();
-        String videoDevice = Globals.DEFAULT_V_DEVICE;
         try {
             localAddress = InetAddress.getLocalHost().getHostAddress();
         } catch (Exception e) {
@@ -592,12 +586,8 @@ public class insmaingui extends javax.swing.JFrame {
         } while (k != 3);
         // broadcast address: first three octets of the local address followed by 255
         String broadcastAddress = localAddress.substring(0, i) + "255";
-        String videoPort = Globals.VIDEO_PORT;
-        String audioPort = Globals.AUDIO_PORT;
-
-        String audioDevice = Globals.DEFAULT_A_DEVICE;
-        at = new AudioTransmit(new MediaLocator(audioDevice), broadcastAddress, audioPort);
-        vt = new VideoTransmit(new MediaLocator(videoDevice), broadcastAddress, videoPort);
+        at = new AudioTransmit(new MediaLocator(Globals.DEFAULT_A_DEVICE), broadcastAddress, Globals.AUDIO_PORT);
+        vt = new VideoTransmit(new MediaLocator(Globals.DEFAULT_V_DEVICE), broadcastAddress, Globals.VIDEO_PORT);
         // Start the transmission
         String aResult = at.start();
         String vResult = vt.start();
